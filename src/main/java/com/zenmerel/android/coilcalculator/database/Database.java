@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +15,6 @@ import java.io.OutputStream;
  */
 public final class Database extends SQLiteOpenHelper {
 
-    private static final String DB_PATH = "/data/data/com.zenmerel.android.coilcalculator/databases/";
     private static final String DB_NAME = "Wires.db";
     private final Context mContext;
 
@@ -64,12 +62,12 @@ public final class Database extends SQLiteOpenHelper {
     }
 
     private boolean checkDatabase(String name) {
-        return new File(DB_PATH + name).exists();
+        return mContext.getDatabasePath(name).exists();
     }
 
     private void copyDataBase(String name) throws IOException {
         InputStream inputStream = mContext.getAssets().open(name);
-        OutputStream outputStream = new FileOutputStream(DB_PATH + name);
+        OutputStream outputStream = new FileOutputStream(mContext.getDatabasePath(name));
 
         byte[] buffer = new byte[1024];
         int read;

@@ -1,0 +1,14 @@
+/* Stand-in for Google Mobile Ads' ad request: it carries nothing, as no ad server is here. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {}
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
