@@ -53,8 +53,8 @@ public final class TaskFragment extends Fragment implements BackgroundTask.TaskL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The dialog was dismissed in onDetach, so it is shown again if the task is still running
-        // after recreation.
+        // The dialog was dismissed and dropped in onDetach, so one for this activity is shown if
+        // the task is still running after recreation.
         if (mTask != null && mTask.getStatus() == CoroutinesAsyncTask.Status.RUNNING)
             showBusyDialog();
     }
@@ -62,6 +62,8 @@ public final class TaskFragment extends Fragment implements BackgroundTask.TaskL
     @Override
     public void onDetach() {
         dismissBusyDialog();
+        // The dialog belongs to the activity that is going away.
+        mBusyDialog = null;
         super.onDetach();
     }
 
@@ -91,7 +93,7 @@ public final class TaskFragment extends Fragment implements BackgroundTask.TaskL
     }
 
     public void showBusyDialog() {
-        // The dialog is created once and reused on later calls.
+        // The dialog is created once for each activity and reused on later calls.
         if (mBusyDialog == null)
             mBusyDialog = Util.createBusyDialog(getActivity());
         mBusyDialog.show();
