@@ -49,6 +49,12 @@ public class AdsTest extends AppTest {
         return activity.findViewById(id).getVisibility();
     }
 
+    /** The banner shows the ad, or else the offline placeholder. */
+    private void assertBannerShowsAd(boolean ad) {
+        assertEquals(ad ? View.VISIBLE : View.GONE, visibility(R.id.ad_view));
+        assertEquals(ad ? View.GONE : View.VISIBLE, visibility(R.id.gif_view));
+    }
+
     @Test
     public void firstStartIsUnpaidAndRemoveAdsStartsThePurchase() throws Exception {
         startUnpaid();
@@ -90,8 +96,7 @@ public class AdsTest extends AppTest {
     public void offlineBannerPlaceholderOpensTheDeveloperPage() throws Exception {
         online(false);
         startUnpaid();
-        assertEquals(View.VISIBLE, visibility(R.id.gif_view));
-        assertEquals(View.GONE, visibility(R.id.ad_view));
+        assertBannerShowsAd(false);
         activity.findViewById(R.id.gif_view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -101,16 +106,13 @@ public class AdsTest extends AppTest {
     @Test
     public void connectivityChangesReloadTheBanner() throws Exception {
         startUnpaid();
-        assertEquals(View.VISIBLE, visibility(R.id.ad_view));
-        assertEquals(View.GONE, visibility(R.id.gif_view));
+        assertBannerShowsAd(true);
         online(false);
         connectivityChanged();
-        assertEquals(View.VISIBLE, visibility(R.id.gif_view));
-        assertEquals(View.GONE, visibility(R.id.ad_view));
+        assertBannerShowsAd(false);
         online(true);
         connectivityChanged();
-        assertEquals(View.VISIBLE, visibility(R.id.ad_view));
-        assertEquals(View.GONE, visibility(R.id.gif_view));
+        assertBannerShowsAd(true);
     }
 
     @Test
@@ -125,15 +127,14 @@ public class AdsTest extends AppTest {
         controller.resume();
         idle();
         assertEquals(1, monitors());
-        assertEquals(View.VISIBLE, visibility(R.id.gif_view));
+        assertBannerShowsAd(false);
         online(true);
         // The same access as at the pause: no reload.
         connectivityChanged();
-        assertEquals(View.VISIBLE, visibility(R.id.gif_view));
+        assertBannerShowsAd(false);
         // Any later change reloads.
         connectivityChanged();
-        assertEquals(View.VISIBLE, visibility(R.id.ad_view));
-        assertEquals(View.GONE, visibility(R.id.gif_view));
+        assertBannerShowsAd(true);
     }
 
     @Test

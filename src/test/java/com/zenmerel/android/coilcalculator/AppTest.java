@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zenmerel.android.coilcalculator.database.Database;
 import com.zenmerel.android.coilcalculator.dialogs.ResultDialog;
+import com.zenmerel.android.coilcalculator.fragments.BaseFragment;
 import com.zenmerel.android.coilcalculator.util.Ads;
 import com.zenmerel.android.coilcalculator.util.Billing;
 import com.zenmerel.android.coilcalculator.util.FireBase;
@@ -29,6 +30,9 @@ import java.util.function.BooleanSupplier;
 /** Starts MainActivity as its host does and drives its pages as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Each page's fields: inductance, then its diameter, then its spacing or length. */
+    protected static final int[][] FIELDS = {{R.id.inductance, R.id.diameter, R.id.turn_spacing},
+            {R.id.inductance, R.id.inner_diameter, R.id.coil_length}, {R.id.inductance, R.id.inner_diameter, R.id.turn_spacing}};
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
@@ -77,6 +81,16 @@ public abstract class AppTest {
         pager.setCurrentItem(position, false);
         idle();
         return (T) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + position);
+    }
+
+    /** Shows the page, picks its length unit and types the values into its fields in order. */
+    protected BaseFragment fill(int position, boolean millimeters, String... values) {
+        BaseFragment page = page(position);
+        click(page, millimeters ? R.id.millimeters : R.id.inches);
+        for (int i = 0; i < values.length; i++) {
+            type(page, FIELDS[position][i], values[i]);
+        }
+        return page;
     }
 
     protected static void type(Fragment page, int id, String text) {

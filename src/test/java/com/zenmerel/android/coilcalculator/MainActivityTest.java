@@ -57,15 +57,6 @@ public class MainActivityTest extends AppTest {
         assertEquals("AWG 20", gauges.getSelectedItem());
     }
 
-    private BaseFragment typeSingleLayer() {
-        BaseFragment page = page(0);
-        click(page, R.id.millimeters);
-        type(page, R.id.inductance, "10");
-        type(page, R.id.diameter, "10");
-        type(page, R.id.turn_spacing, "0.2");
-        return page;
-    }
-
     private static Intent chosen(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -75,7 +66,7 @@ public class MainActivityTest extends AppTest {
     public void resultDialogSharesAndClosesWithAnInterstitial() throws Exception {
         start();
         await(() -> Billing.getInstance().isInitialized());
-        BaseFragment page = typeSingleLayer();
+        BaseFragment page = fill(0, true, "10", "10", "0.2");
         String result = calculate(page);
         AlertDialog dialog = (AlertDialog) resultDialog().getDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -122,7 +113,7 @@ public class MainActivityTest extends AppTest {
         start();
         assertNotNull(FireBase.getInstance());
         page(2);
-        calculate(typeSingleLayer());
+        calculate(fill(0, true, "10", "10", "0.2"));
         assertTrue(activity.getMenu().performIdentifierAction(R.id.action_rate, 0));
     }
 
@@ -130,7 +121,7 @@ public class MainActivityTest extends AppTest {
     public void recreationKeepsValuesResultsAndDialogs() throws Exception {
         Queue<Runnable> main = new ConcurrentLinkedQueue<>();
         start();
-        String result = calculate(typeSingleLayer());
+        String result = calculate(fill(0, true, "10", "10", "0.2"));
         recreate();
         BaseFragment page = page(0);
         assertEquals("10", ((TextView) page.requireView().findViewById(R.id.diameter)).getText().toString());

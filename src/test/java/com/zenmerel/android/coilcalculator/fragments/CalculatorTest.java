@@ -20,11 +20,7 @@ public class CalculatorTest extends AppTest {
     @Test
     public void singleLayerCoil() throws Exception {
         start();
-        BaseFragment page = page(0);
-        click(page, R.id.millimeters);
-        type(page, R.id.inductance, "10");
-        type(page, R.id.diameter, "10");
-        type(page, R.id.turn_spacing, "0.2");
+        BaseFragment page = fill(0, true, "10", "10", "0.2");
         click(page, R.id.button_calculate);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Turns Number: 114.30\nCoil Length(l) 123.7997 mm\nWire Length: 3.5908 m\n"
@@ -34,10 +30,7 @@ public class CalculatorTest extends AppTest {
     @Test
     public void multiLayerCoil() throws Exception {
         start();
-        BaseFragment page = page(1);
-        type(page, R.id.inductance, "100");
-        type(page, R.id.inner_diameter, "0.5");
-        type(page, R.id.coil_length, "0.5");
+        BaseFragment page = fill(1, false, "100", "0.5", "0.5");
         assertEquals("Number of Turns: 91.10\nTurns per Layer: 14.35\nNumber of Layers: 6.35\n"
                 + "Coil Height(h): 0.2439 inch\nWire Length: 17.7409 foot\nCoil Resistance(R): 0.1801 \u03a9",
                 calculate(page));
@@ -46,11 +39,7 @@ public class CalculatorTest extends AppTest {
     @Test
     public void flatSpiralCoil() throws Exception {
         start();
-        BaseFragment page = page(2);
-        click(page, R.id.millimeters);
-        type(page, R.id.inductance, "5");
-        type(page, R.id.inner_diameter, "20");
-        type(page, R.id.turn_spacing, "0.5");
+        BaseFragment page = fill(2, true, "5", "20", "0.5");
         assertEquals("Turns Number: 11.20\nOuter Diameter(D): 51.0209 mm\nWire Length: 1.2543 m\n"
                 + "Resistance(R): 0.0418 \u03a9\n", calculate(page));
     }
@@ -58,19 +47,15 @@ public class CalculatorTest extends AppTest {
     @Test
     public void checksRejectBadInputOnEveryPage() {
         start();
-        int[][] fields = {{R.id.diameter, R.id.turn_spacing}, {R.id.inner_diameter, R.id.coil_length},
-                {R.id.inner_diameter, R.id.turn_spacing}};
         for (int position = 0; position < 3; position++) {
-            BaseFragment page = page(position);
-            int diameter = fields[position][0];
-            type(page, R.id.inductance, "1");
-            type(page, diameter, "10");
+            BaseFragment page = fill(position, false, "1", "10");
+            int diameter = FIELDS[position][1];
             assertCheck(page, R.string.empty_fields_message);
-            type(page, fields[position][1], ".");
+            type(page, FIELDS[position][2], ".");
             assertCheck(page, R.string.input_error_message);
-            type(page, fields[position][1], "0");
+            type(page, FIELDS[position][2], "0");
             assertCheck(page, R.string.wrong_value_message);
-            type(page, fields[position][1], "1");
+            type(page, FIELDS[position][2], "1");
             type(page, diameter, "0.003");
             assertCheck(page, R.string.wrong_diameter_message);
             click(page, R.id.millimeters);
@@ -88,15 +73,12 @@ public class CalculatorTest extends AppTest {
     @Test
     public void clearEmptiesFieldsOrSaysThereIsNothingToClear() {
         start();
-        int[] fields = {R.id.turn_spacing, R.id.coil_length, R.id.turn_spacing};
         for (int position = 0; position < 3; position++) {
-            BaseFragment page = page(position);
-            type(page, R.id.inductance, "1");
-            type(page, fields[position], "2");
+            BaseFragment page = fill(position, false, "1", "", "2");
             ShadowToast.reset();
             click(page, R.id.button_clear);
             assertEquals("", text(page, R.id.inductance));
-            assertEquals("", text(page, fields[position]));
+            assertEquals("", text(page, FIELDS[position][2]));
             assertEquals(0, ShadowToast.shownToastCount());
             click(page, R.id.button_clear);
             assertEquals(activity.getString(R.string.clear_message), ShadowToast.getTextOfLatestToast());
@@ -154,20 +136,12 @@ public class CalculatorTest extends AppTest {
         start();
         // Single layer past 1000 turns: the 1000-turn steps back off, then 0.1 steps end the
         // search at the first count at or above the target (110226.13 turns).
-        BaseFragment single = page(0);
-        click(single, R.id.millimeters);
-        type(single, R.id.inductance, "10000");
-        type(single, R.id.diameter, "10");
-        type(single, R.id.turn_spacing, "0.2");
+        BaseFragment single = fill(0, true, "10000", "10", "0.2");
         single.setInput();
         single.calculate();
         assertTrue(single.getBaseResult().formatResult().startsWith("Turns Number: 110226.20\n"));
         // Multi layer below one layer: the winding still counts as one full layer.
-        BaseFragment multi = page(1);
-        click(multi, R.id.millimeters);
-        type(multi, R.id.inductance, "1");
-        type(multi, R.id.inner_diameter, "10");
-        type(multi, R.id.coil_length, "20");
+        BaseFragment multi = fill(1, true, "1", "10", "20");
         multi.setInput();
         multi.calculate();
         assertTrue(multi.getBaseResult().formatResult().startsWith("Number of Turns: 15.50\nTurns per Layer: 22.60\n"
