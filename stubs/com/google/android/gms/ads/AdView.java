@@ -14,6 +14,7 @@ public final class AdView extends View {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AdListener mAdListener;
     private boolean mLoading;
+    private boolean mDestroyed;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +29,10 @@ public final class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+        // A destroyed view makes no more requests.
+        if (mDestroyed) {
+            return;
+        }
         mLoading = true;
         mHandler.post(() -> {
             mLoading = false;
@@ -40,6 +45,7 @@ public final class AdView extends View {
     public void resume() {}
 
     public void destroy() {
+        mDestroyed = true;
         // A load still waiting for its answer is dropped.
         mHandler.removeCallbacksAndMessages(null);
         mLoading = false;

@@ -180,8 +180,7 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
     @Override
     public void reloadBanner() {
         if (Ads.getInstance() != null && !this.mAdView.isLoading()) {
-            // The same AdView is destroyed and then reused for the new request.
-            this.mAdView.destroy();
+            // The same AdView takes the new request; a destroyed one could not load it.
             Ads.getInstance().loadBanner(this, this.mAdView);
         }
     }

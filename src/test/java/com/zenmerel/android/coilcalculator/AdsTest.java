@@ -104,7 +104,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void connectivityChangesReloadTheBanner() throws Exception {
+    public void connectivityChangesAndPageSwitchesReloadTheBanner() throws Exception {
         startUnpaid();
         assertBannerShowsAd(true);
         online(false);
@@ -112,6 +112,13 @@ public class AdsTest extends AppTest {
         assertBannerShowsAd(false);
         online(true);
         connectivityChanged();
+        assertBannerShowsAd(true);
+        // Access lost unannounced: the next page's resume reloads the banner in the same view.
+        online(false);
+        page(1);
+        assertBannerShowsAd(false);
+        online(true);
+        page(2);
         assertBannerShowsAd(true);
     }
 

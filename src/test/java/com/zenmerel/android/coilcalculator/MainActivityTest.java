@@ -135,7 +135,6 @@ public class MainActivityTest extends AppTest {
         TestDispatchers.setMain(Dispatchers.INSTANCE, ExecutorsKt.from(main::add));
         try {
             click(page, R.id.button_calculate);
-            main.poll().run();
             recreate();
             Dialog busy = ShadowDialog.getLatestDialog();
             assertTrue(busy.isShowing());

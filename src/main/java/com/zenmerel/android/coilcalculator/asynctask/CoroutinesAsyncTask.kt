@@ -18,7 +18,8 @@ abstract class CoroutinesAsyncTask<Params, Progress, Result> {
         // do nothing and each instance runs once.
         if (status == Status.PENDING) {
             status = Status.RUNNING
-            GlobalScope.launch(Dispatchers.Main) { onPreExecute() }
+            // execute is called on the main thread, so onPreExecute runs before the work starts.
+            onPreExecute()
             GlobalScope.launch(Dispatchers.Default) {
                 val result = doInBackground(*params)
                 // FINISHED is set on the background thread before onPostExecute reaches the main

@@ -52,7 +52,9 @@ public final class Database extends SQLiteOpenHelper {
             try {
                 copyDataBase(DB_NAME);
             } catch (IOException e) {
-                //do nothing
+                // The empty or partial file is removed so the next start copies the asset again.
+                mContext.deleteDatabase(DB_NAME);
+                throw new RuntimeException(e);
             } finally {
                 // Closing makes the next getReadableDatabase open the copied file rather than the
                 // empty one created above.
@@ -66,18 +68,16 @@ public final class Database extends SQLiteOpenHelper {
     }
 
     private void copyDataBase(String name) throws IOException {
-        InputStream inputStream = mContext.getAssets().open(name);
-        OutputStream outputStream = new FileOutputStream(mContext.getDatabasePath(name));
+        try (InputStream inputStream = mContext.getAssets().open(name);
+             OutputStream outputStream = new FileOutputStream(mContext.getDatabasePath(name))) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, read);
+            }
 
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, read);
+            outputStream.flush();
         }
-
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     /**

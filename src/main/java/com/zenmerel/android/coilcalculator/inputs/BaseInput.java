@@ -1,12 +1,12 @@
 package com.zenmerel.android.coilcalculator.inputs;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Locale;
 
 /**
- * Subclasses parcel only their own fields, so these unit labels and dividers are not restored from
- * a Parcel.
+ * These unit labels and dividers are parceled first; subclasses parcel their own fields after them.
  */
 public abstract class BaseInput implements Parcelable {
 
@@ -25,6 +25,27 @@ public abstract class BaseInput implements Parcelable {
     private float mMetricDivider;
 
     private float mInductanceDivider;
+
+    protected BaseInput() {
+    }
+
+    /**
+     * Reads in writeToParcel order.
+     */
+    protected BaseInput(Parcel parcel) {
+        mInductanceUnit = parcel.readString();
+        mMetricUnit = parcel.readString();
+        mMetricDivider = parcel.readFloat();
+        mInductanceDivider = parcel.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mInductanceUnit);
+        dest.writeString(mMetricUnit);
+        dest.writeFloat(mMetricDivider);
+        dest.writeFloat(mInductanceDivider);
+    }
 
     public String getInductanceUnit() {
         return mInductanceUnit;

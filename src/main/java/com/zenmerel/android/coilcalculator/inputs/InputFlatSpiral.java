@@ -86,6 +86,7 @@ public final class InputFlatSpiral extends BaseInput {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeFloat(mInductance);
         dest.writeFloat(mWireDiameter);
         dest.writeFloat(mInnerDiameter);
@@ -93,9 +94,10 @@ public final class InputFlatSpiral extends BaseInput {
     }
 
     /**
-     * Reads in writeToParcel order; BaseInput fields stay unset.
+     * Reads in writeToParcel order, after BaseInput's units and dividers.
      */
     private InputFlatSpiral(Parcel parcel) {
+        super(parcel);
         mInductance = parcel.readFloat();
         mWireDiameter = parcel.readFloat();
         mInnerDiameter = parcel.readFloat();

@@ -85,6 +85,7 @@ public final class InputMultiLayer extends BaseInput {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeFloat(mInductance);
         dest.writeFloat(mWireDiameter);
         dest.writeFloat(mInnerDiameter);
@@ -92,9 +93,10 @@ public final class InputMultiLayer extends BaseInput {
     }
 
     /**
-     * Only these four floats are restored; units and dividers from BaseInput remain unset.
+     * BaseInput reads its units and dividers before these four floats.
      */
     private InputMultiLayer(Parcel parcel) {
+        super(parcel);
         mInductance = parcel.readFloat();
         mWireDiameter = parcel.readFloat();
         mInnerDiameter = parcel.readFloat();

@@ -86,6 +86,7 @@ public final class InputSingleLayer extends BaseInput {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeFloat(mInductance);
         dest.writeFloat(mWireDiameter);
         dest.writeFloat(mDiameter);
@@ -93,9 +94,10 @@ public final class InputSingleLayer extends BaseInput {
     }
 
     /**
-     * BaseInput units and dividers are not read here, so they are null or zero afterwards.
+     * BaseInput reads its units and dividers first.
      */
     private InputSingleLayer(Parcel parcel) {
+        super(parcel);
         mInductance = parcel.readFloat();
         mWireDiameter = parcel.readFloat();
         mDiameter = parcel.readFloat();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenmerel.android.coilcalculator.inputs.BaseInput;
 import com.zenmerel.android.coilcalculator.inputs.InputFlatSpiral;
 import com.zenmerel.android.coilcalculator.inputs.InputMultiLayer;
 import com.zenmerel.android.coilcalculator.inputs.InputSingleLayer;
@@ -122,29 +123,40 @@ public class ResultsTest {
         assertEquals(results[2].formatResult(), roundTrip((ResultFlatSpiral) results[2], ResultFlatSpiral.CREATOR).formatResult());
     }
 
+    /** Sets units and dividers as a page does, then parcels the input and checks the dividers. */
+    private static <T extends BaseInput> T roundTripWithUnits(T input, Parcelable.Creator<T> creator) {
+        input.setInductanceUnit("mH");
+        input.setInductanceDivider(0.001f);
+        input.setMetricUnit("in");
+        input.setMetricDivider(1f);
+        T copy = roundTrip(input, creator);
+        assertEquals(0.001f, copy.getInductanceDivider(), 0);
+        assertEquals(1f, copy.getMetricDivider(), 0);
+        return copy;
+    }
+
     @Test
-    public void inputsSurviveAParcelWithoutTheirUnits() {
-        // Units and dividers are set again by the page's spinner and radios, so they are not parceled.
+    public void inputsSurviveAParcelWithTheirUnits() {
         InputSingleLayer single = new InputSingleLayer();
         single.setInductance(10);
         single.setWireDiameter(0.8118f);
         single.setDiameter(10);
         single.setTurnSpacing(0.2f);
-        assertEquals("Inductance(L): 10 null\nWire Diameter: 0.8118 null\nDiameter: 10 null\nTurn Spacing: 0.2 null\n\nRESULT\n",
-                roundTrip(single, InputSingleLayer.CREATOR).formatInput());
+        assertEquals("Inductance(L): 10 mH\nWire Diameter: 0.8118 in\nDiameter: 10 in\nTurn Spacing: 0.2 in\n\nRESULT\n",
+                roundTripWithUnits(single, InputSingleLayer.CREATOR).formatInput());
         InputMultiLayer multi = new InputMultiLayer();
         multi.setInductance(100);
         multi.setWireDiameter(0.03196f);
         multi.setInnerDiameter(0.5f);
         multi.setCoilLength(2);
-        assertEquals("Inductance(L): 100 null\nWire Diameter: 0.0320 null\nInner Diameter: 0.5 null\nCoil Length: 2 null\n\nRESULT\n",
-                roundTrip(multi, InputMultiLayer.CREATOR).formatInput());
+        assertEquals("Inductance(L): 100 mH\nWire Diameter: 0.0320 in\nInner Diameter: 0.5 in\nCoil Length: 2 in\n\nRESULT\n",
+                roundTripWithUnits(multi, InputMultiLayer.CREATOR).formatInput());
         InputFlatSpiral flat = new InputFlatSpiral();
         flat.setInductance(5);
         flat.setWireDiameter(0.8118f);
         flat.setInnerDiameter(20);
         flat.setTurnSpacing(0.5f);
-        assertEquals("Inductance(L): 5 null\nWire Diameter: 0.8118 null\nInner Diameter: 20 null\nTurn Spacing: 0.5 null\n\nRESULT\n",
-                roundTrip(flat, InputFlatSpiral.CREATOR).formatInput());
+        assertEquals("Inductance(L): 5 mH\nWire Diameter: 0.8118 in\nInner Diameter: 20 in\nTurn Spacing: 0.5 in\n\nRESULT\n",
+                roundTripWithUnits(flat, InputFlatSpiral.CREATOR).formatInput());
     }
 }
