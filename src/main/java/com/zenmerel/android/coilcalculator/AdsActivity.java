@@ -1,6 +1,7 @@
 package com.zenmerel.android.coilcalculator;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -142,7 +143,7 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
             if (this.mBannerLayout != null) {
                 this.mAdView.destroy();
                 this.mBannerLayout.removeAllViews();
-                this.mBannerLayout.setVisibility(8);
+                this.mBannerLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -164,10 +165,10 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
     @Override
     public void loadBanner() {
         if (Ads.getInstance() != null) {
-            // The layout is made visible (8 is GONE, 0 is VISIBLE) only on the first load.
+            // The layout is made visible only on the first load.
             // mBannerShown then makes onResume resume the banner instead of setting it up again.
-            if (this.mBannerLayout.getVisibility() == 8) {
-                this.mBannerLayout.setVisibility(0);
+            if (this.mBannerLayout.getVisibility() == View.GONE) {
+                this.mBannerLayout.setVisibility(View.VISIBLE);
                 this.mBannerShown = true;
             }
             // A request already in flight is not repeated.
@@ -206,12 +207,12 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
     @Override
     public void switchBanner(boolean isConnected) {
         if (isConnected) {
-            this.mAdView.setVisibility(0);
-            this.mGifView.setVisibility(8);
+            this.mAdView.setVisibility(View.VISIBLE);
+            this.mGifView.setVisibility(View.GONE);
             return;
         }
-        this.mGifView.setVisibility(0);
-        this.mAdView.setVisibility(8);
+        this.mGifView.setVisibility(View.VISIBLE);
+        this.mAdView.setVisibility(View.GONE);
     }
 
     @Override
@@ -219,7 +220,7 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
         // A null field means no receiver is registered, so this method only ever registers once.
         if (this.mNetworkMonitor == null) {
             this.mNetworkMonitor = new NetworkMonitor(this);
-            registerReceiver(this.mNetworkMonitor, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(this.mNetworkMonitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             this.mNetworkMonitor.setRegistered(true);
         }
     }

@@ -39,9 +39,9 @@ public class MainActivity extends AdsActivity implements TaskInterface, BaseFrag
         if (savedInstanceState == null) {
             FireBase.init(this);
             this.mTaskFragment = new TaskFragment();
-            getSupportFragmentManager().beginTransaction().add(this.mTaskFragment, "task_fragment").commit();
+            getSupportFragmentManager().beginTransaction().add(this.mTaskFragment, TaskFragment.TAG).commit();
         } else {
-            this.mTaskFragment = (TaskFragment) getSupportFragmentManager().findFragmentByTag("task_fragment");
+            this.mTaskFragment = (TaskFragment) getSupportFragmentManager().findFragmentByTag(TaskFragment.TAG);
         }
         if (Database.getInstance() == null) {
             Database.init(this);
@@ -174,7 +174,7 @@ public class MainActivity extends AdsActivity implements TaskInterface, BaseFrag
     }
 
     public void privacyPolicy(View v) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.privacy_link)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
         startActivity(intent);
     }
 }

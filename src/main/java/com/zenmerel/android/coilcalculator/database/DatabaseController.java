@@ -22,7 +22,7 @@ public final class DatabaseController {
      */
     public ArrayList<String> getWireList() {
         ArrayList<String> wires = new ArrayList<>();
-        String query = String.format(Locale.US, "SELECT %s FROM %s", "GAUGE", "WIRES");
+        String query = String.format(Locale.US, "SELECT %s FROM %s", Wire.WIRE_GAUGE, Wire.WIRES_TABLE);
         SQLiteDatabase sqLiteDatabase = mDatabase.getReadableDatabase();
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         while (cursor.moveToNext())
@@ -37,7 +37,7 @@ public final class DatabaseController {
      */
     public Wire getWire(String gauge) {
         String query = String.format(Locale.US, "SELECT %s, %s, %s FROM %s WHERE GAUGE = ?",
-                "DIAMETER", "DIAMETER_IN", "RESISTANCE", "WIRES");
+                Wire.WIRE_DIAMETER, Wire.WIRE_DIAMETER_IN, Wire.WIRE_RESISTANCE, Wire.WIRES_TABLE);
 
         SQLiteDatabase sqLiteDatabase = mDatabase.getReadableDatabase();
         // The gauge is bound as a parameter rather than formatted into the SQL.

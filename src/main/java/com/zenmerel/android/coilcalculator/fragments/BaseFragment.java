@@ -161,8 +161,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // BaseInput and BaseResult must be Parcelable, and either may still be null here.
-        outState.putParcelable("base_input", mBaseInput);
-        outState.putParcelable("base_result", mBaseResult);
+        outState.putParcelable(BaseInput.PARCEL_KEY, mBaseInput);
+        outState.putParcelable(BaseResult.PARCEL_KEY, mBaseResult);
     }
 
     @Override
@@ -170,8 +170,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
 
         if (savedInstanceState != null) {
-            mBaseInput = savedInstanceState.getParcelable("base_input");
-            mBaseResult = savedInstanceState.getParcelable("base_result");
+            mBaseInput = savedInstanceState.getParcelable(BaseInput.PARCEL_KEY);
+            mBaseResult = savedInstanceState.getParcelable(BaseResult.PARCEL_KEY);
         }
 
         mInductanceSpinner = requireView().findViewById(R.id.inductance_unit);
@@ -313,13 +313,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Factors are relative to uH, which is 1: mH is 0.001 and nH is 1000. An unknown label
         // leaves the previous divider but still stores the label.
         switch (inductanceUnit) {
-            case "uH":
+            case BaseInput.INDUCTANCE_UH:
                 mBaseInput.setInductanceDivider(1f);
                 break;
-            case "mH":
+            case BaseInput.INDUCTANCE_MH:
                 mBaseInput.setInductanceDivider(0.001f);
                 break;
-            case "nH":
+            case BaseInput.INDUCTANCE_NH:
                 mBaseInput.setInductanceDivider(1000f);
                 break;
             default:

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zenmerel.android.coilcalculator.MainActivity;
 import com.zenmerel.android.coilcalculator.R;
+import com.zenmerel.android.coilcalculator.fragments.BaseFragment;
 
 public final class Util {
 
@@ -42,35 +43,35 @@ public final class Util {
      */
     public static String getMetricUnit(Context context, String preferences) {
         return context.getSharedPreferences(preferences, Context.MODE_PRIVATE).getString(
-                "metric_unit","in");
+                BaseFragment.METRIC_UNIT, BaseFragment.INCHES_UNIT);
     }
     public static void setMetricUnit(Context context, String preferences, String metricUnit) {
         SharedPreferences.Editor editor = context.getSharedPreferences(preferences,
                 Context.MODE_PRIVATE).edit();
-        editor.putString("metric_unit", metricUnit);
+        editor.putString(BaseFragment.METRIC_UNIT, metricUnit);
         editor.apply();
     }
     public static int getInductanceUnit(Context context, String preferences) {
         // This falls back to 1 when no unit has been stored.
         return context.getSharedPreferences(preferences, Context.MODE_PRIVATE).getInt(
-                "inductance_unit", 1);
+                BaseFragment.INDUCTANCE_UNIT, 1);
     }
     public static void setInductanceUnit(Context context, String preferences, int inductanceUnit) {
         SharedPreferences.Editor editor = context.getSharedPreferences(preferences,
                 Context.MODE_PRIVATE).edit();
-        editor.putInt("inductance_unit", inductanceUnit);
+        editor.putInt(BaseFragment.INDUCTANCE_UNIT, inductanceUnit);
         editor.apply();
     }
 
     public static int getWireGauge(Context context, String preferences) {
         // This falls back to gauge 20 when none has been stored.
         return context.getSharedPreferences(preferences, Context.MODE_PRIVATE).getInt(
-                "wire_gauge", 20);
+                BaseFragment.WIRE_GAUGE, 20);
     }
     public static void setWireGauge(Context context, String preferences, int wireGauge) {
         SharedPreferences.Editor editor = context.getSharedPreferences(preferences,
                 Context.MODE_PRIVATE).edit();
-        editor.putInt("wire_gauge", wireGauge);
+        editor.putInt(BaseFragment.WIRE_GAUGE, wireGauge);
         editor.apply();
     }
     /*
