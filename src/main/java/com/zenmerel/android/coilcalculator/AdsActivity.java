@@ -94,9 +94,8 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
 
     @Override
     protected void onDestroy() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -127,9 +126,9 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
         }
         // These views come from the layout set by the subclass, so this must run after
         // setContentView. Until then the banner fields stay null.
-        this.mBannerLayout = (RelativeLayout) findViewById(R.id.banner_layout);
-        this.mAdView = (AdView) findViewById(R.id.ad_view);
-        this.mGifView = (GifImageView) findViewById(R.id.gif_view);
+        this.mBannerLayout = findViewById(R.id.banner_layout);
+        this.mAdView = findViewById(R.id.ad_view);
+        this.mGifView = findViewById(R.id.gif_view);
         this.mGifView.setOnClickListener(this);
         loadBanner();
         loadInterstitial();
@@ -188,9 +187,8 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
 
     @Override
     public void pauseBanner() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.pause();
+        if (this.mAdView != null) {
+            this.mAdView.pause();
             // onInternetStateChanged reads this flag after the activity resumes.
             this.mBannerPaused = true;
         }
@@ -198,9 +196,8 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
 
     @Override
     public void resumeBanner() {
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.resume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
         }
     }
 
@@ -227,8 +224,7 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
 
     @Override
     public void unregisterNetworkMonitor() {
-        NetworkMonitor networkMonitor = this.mNetworkMonitor;
-        if (networkMonitor != null && networkMonitor.isRegistered()) {
+        if (this.mNetworkMonitor != null && this.mNetworkMonitor.isRegistered()) {
             unregisterReceiver(this.mNetworkMonitor);
             this.mNetworkMonitor.setRegistered(false);
             // The field is cleared so the next registration creates a fresh receiver.

@@ -41,7 +41,7 @@ public final class DatabaseController {
 
         SQLiteDatabase sqLiteDatabase = mDatabase.getReadableDatabase();
         // The gauge is bound as a parameter rather than formatted into the SQL.
-        Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{String.valueOf(gauge)});
+        Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{gauge});
         cursor.moveToFirst();
 
         Wire wire = new Wire();

@@ -144,13 +144,13 @@ public final class SingleLayerFragment extends BaseFragment {
 
     /* Gather user input for the diameter */
 
-        double diameter = (double) input.getDiameter();
+        double diameter = input.getDiameter();
         // radius is half the entered diameter, in the user's unit.
         double radius = diameter / 2;
 
     /* Gather user input for the turn spacing, i.e. the gap between the turns */
 
-        double turnSpacing = (double) input.getTurnSpacing();
+        double turnSpacing = input.getTurnSpacing();
 
     /* Calculating the turns number, refining the step each time the target is overshot */
 
