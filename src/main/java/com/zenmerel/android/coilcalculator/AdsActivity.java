@@ -37,7 +37,7 @@ public abstract class AdsActivity extends AppCompatActivity implements AdsInterf
     private Menu mMenu;
     private NetworkMonitor mNetworkMonitor;
 
-    protected abstract void showPurchaseMenuItem(boolean z);
+    protected abstract void showPurchaseMenuItem(boolean isVisible);
 
     public Menu getMenu() {
         return this.mMenu;

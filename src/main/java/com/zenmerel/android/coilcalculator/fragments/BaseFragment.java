@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract String getPreference();
 
-    protected abstract void printUnits(String s);
+    protected abstract void printUnits(String unit);
 
     protected abstract void clearFields();
 

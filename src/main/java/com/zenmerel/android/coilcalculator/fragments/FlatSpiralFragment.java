@@ -178,12 +178,12 @@ public final class FlatSpiralFragment extends BaseFragment {
         // The fine pass restarts one whole turn below and adds 0.1 per step. The step is
         // subtracted after the loop, so the last count still below target is kept: starting from
         // 4.0, if 4.7 first reaches it, 4.6 is kept.
-        double turnsTurnsAddition = 0.1;
+        double turnsNumberAddition = 0.1;
         radius = 0;
         createdInductance = 0;
         double outerDiameter;
         while (createdInductance < inductance) {
-            turnsNumber += turnsTurnsAddition;
+            turnsNumber += turnsNumberAddition;
             radius = ((wireDiameter + turnSpacing) * turnsNumber +
                     diameter) / 2;
             createdInductance = (Math.pow(turnsNumber, 2) * Math.pow(radius, 2))
@@ -192,7 +192,7 @@ public final class FlatSpiralFragment extends BaseFragment {
 
     /* Revert the additional turns number addition done above */
 
-        turnsNumber -= turnsTurnsAddition;
+        turnsNumber -= turnsNumberAddition;
 
     /* Calculate the outer diameter */
 

@@ -69,13 +69,13 @@ public final class ResultMultiLayer extends BaseResult {
     }
 
     /**
-     * Only the metric branch multiplies by pitch; imperial height is taken as already in inches.
-     * E.g. 400 × 2.5 = 1000 mm -> 1 m; 24 inch -> 2 foot.
+     * Only the metric branch multiplies by the metric divider; imperial height is taken as already
+     * in inches. E.g. 40 × 25.4 = 1016 mm -> 1.016 m; 24 inch -> 2 foot.
      */
-    public void setCoilHeightUnit(boolean isMetric, float pitch) {
+    public void setCoilHeightUnit(boolean isMetric, float metricDivider) {
         mCoilHeightUnit = "inch";
         if (isMetric) {
-            mCoilHeight *= pitch;
+            mCoilHeight *= metricDivider;
             mCoilHeightUnit = "mm";
             if (mCoilHeight >= 1000.0) {
                 mCoilHeight *= 0.001;

@@ -24,16 +24,16 @@ public final class ResultSingleLayer extends BaseResult {
     public ResultSingleLayer() {
     }
 
-    public void setTurnsNumber(double turns) {
-        mTurnsNumber = turns;
+    public void setTurnsNumber(double turnsNumber) {
+        mTurnsNumber = turnsNumber;
     }
 
-    public void setCoilLength(double length) {
-        mCoilLength = length;
+    public void setCoilLength(double coilLength) {
+        mCoilLength = coilLength;
     }
 
-    public void setWireLength(double wire) {
-        mWireLength = wire;
+    public void setWireLength(double wireLength) {
+        mWireLength = wireLength;
     }
 
     public void setCapacitance(double capacitance) {
@@ -201,8 +201,8 @@ public final class ResultSingleLayer extends BaseResult {
         }
 
         @Override
-        public ResultSingleLayer[] newArray(int i) {
-            return new ResultSingleLayer[i];
+        public ResultSingleLayer[] newArray(int size) {
+            return new ResultSingleLayer[size];
         }
     };
 

@@ -112,8 +112,8 @@ public final class Util {
     }
 
     public static void showMyApps(Context context) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(context.getString(R.string.play_store_developer_link)));
-        context.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(context.getString(R.string.play_store_developer_link)));
+        context.startActivity(intent);
     }
 }

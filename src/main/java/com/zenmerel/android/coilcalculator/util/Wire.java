@@ -15,9 +15,9 @@ public final class Wire {
     private float mDiameterInch;
     private float mResistancePerMeter;
 
-    public float getDiameter(boolean unit) {
+    public float getDiameter(boolean millimeters) {
         // true selects the metric diameter, false the inch diameter.
-        return (unit) ? mDiameter : mDiameterInch;
+        return (millimeters) ? mDiameter : mDiameterInch;
     }
 
     public void setDiameter(Float diameter) {
