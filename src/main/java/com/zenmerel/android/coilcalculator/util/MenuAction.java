@@ -14,8 +14,6 @@ import com.zenmerel.android.coilcalculator.dialogs.AboutDialog;
  * Actions of the options menu. Each returns true, as onOptionsItemSelected does for a handled item.
  */
 public final class MenuAction {
-    private static final String STORE_LINK = "http://play.google.com/store/apps/details?id=";
-
     private MenuAction() {}
 
     public static boolean removeAds(Activity activity) {
@@ -25,14 +23,14 @@ public final class MenuAction {
     }
 
     public static boolean rateApp(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + activity.getPackageName())));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Util.STORE_LINK + activity.getPackageName())));
         return true;
     }
 
     public static boolean shareApp(Activity activity) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + STORE_LINK + activity.getPackageName());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + "\n" + Util.STORE_LINK + activity.getPackageName());
         activity.startActivity(Intent.createChooser(sendIntent, "Share app"));
         return true;
     }

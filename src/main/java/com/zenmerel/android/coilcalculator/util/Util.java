@@ -16,6 +16,7 @@ import com.zenmerel.android.coilcalculator.R;
 import com.zenmerel.android.coilcalculator.fragments.BaseFragment;
 
 public final class Util {
+    static final String STORE_LINK = "http://play.google.com/store/apps/details?id=";
 
     private Util() {}
     /*
@@ -94,7 +95,7 @@ public final class Util {
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // The app name and a store link built from the package name are appended after a blank
         // line.
-        String share = message + "\n" + "\n" + "Coil Calculator" + "\n" + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+        String share = message + "\n" + "\n" + "Coil Calculator" + "\n" + STORE_LINK + context.getPackageName();
         sendIntent.putExtra(Intent.EXTRA_TEXT, share);
         context.startActivity(Intent.createChooser(sendIntent, "Share result"));
     }
